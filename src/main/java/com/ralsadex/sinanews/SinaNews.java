@@ -73,7 +73,7 @@ public class SinaNews extends Activity
     private final int HANDLER_MSG_CLEAN_MOUSE = 3;
     private final int HANLDER_MSG_SHOW_MOUSE = 4;
     private final int HANLDER_MSG_DIMISS_MENU = 5;
-    private final int HANLDER_MSG_LOAD_TIME_OUT = 6;
+    private final int HANDLER_MSG_LOAD_TIME_OUT = 6;
     private int screen_width = 1280 -20;
     private int screen_height = 660;
     private float mScale = 1.0f;
