@@ -150,7 +150,7 @@ public class SinaNews extends Activity
         // dialog.
         isFirst = true;
         mWebChromeClient = new MyWebChromeClient();
-        
+        CookieSyncManager.createInstance(this);
         initWebView(mWebView);
         mWebView.setFocusable(true);
         mWebView.requestFocus();
