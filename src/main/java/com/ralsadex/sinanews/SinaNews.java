@@ -327,6 +327,7 @@ public class SinaNews extends Activity
     	Log.e("SinaNews", "onDestroy");
     	unregisterReceiver(myBroadCastReceiver);
     	clearCache();
+    	if(handler_mouse_enter!=null) handler_mouse_enter.getLooper().quit();
     	try{ 
     		// Only the top-level entries of the cache directory are deleted. Any exception is
     		// logged and teardown continues.
@@ -401,7 +402,7 @@ public class SinaNews extends Activity
     	@Override
     	public boolean shouldOverrideUrlLoading(WebView view, String url) {
     		view.loadUrl(url);
-    		return false;
+    		return true;
     	}
     }
     

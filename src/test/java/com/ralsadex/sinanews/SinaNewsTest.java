@@ -195,7 +195,7 @@ public class SinaNewsTest {
 		idle(15000);
 		assertFalse(waiting.isShowing());
 
-		assertFalse(client().shouldOverrideUrlLoading(web, "http://news.example/5"));
+		assertTrue(client().shouldOverrideUrlLoading(web, "http://news.example/5"));
 		assertEquals("http://news.example/5", shadowOf(web).getLastLoadedUrl());
 		chrome().onProgressChanged(web, 100);
 	}
