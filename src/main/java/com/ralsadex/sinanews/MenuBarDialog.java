@@ -119,13 +119,13 @@ public class MenuBarDialog extends Dialog {
     
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Releasing Menu, key 92 or key 109 closes the menu. Every other key event, press or
-        // release, restarts the 15-second countdown.
+        // Releasing Menu, Page Up or Button Select closes the menu. Every other key event, press
+        // or release, restarts the 15-second countdown.
         if (event.getAction() == KeyEvent.ACTION_UP) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_MENU:
-                case 92: // KeyEvent.KEYCODE_PAGE_UP
-                case 109: // KeyEvent.KEYCODE_BUTTON_SELECT
+                case KeyEvent.KEYCODE_PAGE_UP:
+                case KeyEvent.KEYCODE_BUTTON_SELECT:
                     dismiss();
                     return true;
             }

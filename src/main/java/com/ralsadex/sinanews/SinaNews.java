@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -144,7 +145,7 @@ public class SinaNews extends Activity
         receive_url = null;
         welcome =(ImageView)findViewById(R.id.ImageView);
         loadText =(TextView)findViewById(R.id.LoadText);
-        mWebView.setBackgroundColor(0xffffffff);
+        mWebView.setBackgroundColor(Color.WHITE);
         // isFirst stays true until the first page finishes, passes 60% progress, or times out.
         // While it is true, the loading dots animate and onPageStarted does not show the wait
         // dialog.
@@ -259,7 +260,7 @@ public class SinaNews extends Activity
     
     public  void savemouseSet(String mouseStatus){
     	// Clearing first leaves "mouse" as the only key in the file. commit writes synchronously.
-    	SharedPreferences preference = getSharedPreferences("mouse_status", 0);
+    	SharedPreferences preference = getSharedPreferences("mouse_status", MODE_PRIVATE);
 		SharedPreferences.Editor edit = preference.edit();
 		edit.clear().commit();
 		edit.putString("mouse", mouseStatus);
@@ -267,7 +268,7 @@ public class SinaNews extends Activity
     }
     
     public String  getMouseSet(){
-    	SharedPreferences settings = getSharedPreferences("mouse_status", 0);
+    	SharedPreferences settings = getSharedPreferences("mouse_status", MODE_PRIVATE);
     	// The pointer is off when no setting has been saved.
     	String mouse_status = settings.getString("mouse", "off");
     	return mouse_status;
