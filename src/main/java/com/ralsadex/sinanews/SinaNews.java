@@ -270,8 +270,7 @@ public class SinaNews extends Activity
     public String  getMouseSet(){
     	SharedPreferences settings = getSharedPreferences("mouse_status", MODE_PRIVATE);
     	// The pointer is off when no setting has been saved.
-    	String mouse_status = settings.getString("mouse", "off");
-    	return mouse_status;
+    	return settings.getString("mouse", "off");
     }
     
     private void initWebView(WebView webView){
@@ -571,7 +570,6 @@ public class SinaNews extends Activity
     
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean isReturn = false;
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {// 遥控自键按下
 			// With the pointer off, every key goes through normal dispatch.
 			if(!open_mouse){
@@ -590,7 +588,7 @@ public class SinaNews extends Activity
 					x = offsent_20;	
 				}
 				
-				mSimMouse.setmouse((short)(int)x, (short)0);
+				mSimMouse.setmouse((short)x, (short)0);
 				return true;
 			case KeyEvent.KEYCODE_DPAD_LEFT:// 左
 				
@@ -600,7 +598,7 @@ public class SinaNews extends Activity
 	    		}else{
 	    			x = xLocal;
 	    		}
-				mSimMouse.setmouse((short)-(int)x, (short)0);
+				mSimMouse.setmouse((short)-x, (short)0);
 				return true;
 			case KeyEvent.KEYCODE_DPAD_UP:// 上
 				
@@ -615,7 +613,7 @@ public class SinaNews extends Activity
 					}else{
 						y = yLocal;
 					}
-					mSimMouse.setmouse((short)0, (short)-(int)y);
+					mSimMouse.setmouse((short)0, (short)-y);
 				}
 	    		 return true;
 			case KeyEvent.KEYCODE_DPAD_DOWN:// 下
@@ -634,7 +632,7 @@ public class SinaNews extends Activity
 	    				y = mHeight - yLocal;
 	    			}
 
-	    			mSimMouse.setmouse((short)0, (short)(int)y);
+	    			mSimMouse.setmouse((short)0, (short)y);
 	    		}
 				return true;
 			case KeyEvent.KEYCODE_DPAD_CENTER:// 确认
@@ -667,8 +665,7 @@ public class SinaNews extends Activity
 				return true;
 			}
 		}
-		isReturn = super.dispatchKeyEvent(event);
-		return isReturn;
+		return super.dispatchKeyEvent(event);
 	}
 	
     
